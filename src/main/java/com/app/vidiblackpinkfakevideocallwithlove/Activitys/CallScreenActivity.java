@@ -59,11 +59,7 @@ public class CallScreenActivity extends AppCompatActivity implements SurfaceHold
     private final Handler mHandler = new Handler(this);
     SurfaceHolder mSurfaceHolder;
     SurfaceView mSurfaceView;
-    /**
-     * Starts true, so a camera that opens before surfaceChanged may be configured while
-     * mCameraSurface is still null.
-     */
-    boolean mSurfaceCreated = true;
+    boolean mSurfaceCreated = false;
     boolean mIsCameraConfigured = false;
 
     VideoView videoView;
@@ -305,7 +301,7 @@ public class CallScreenActivity extends AppCompatActivity implements SurfaceHold
         List<Surface> outputSurfaces = new ArrayList<>();
         outputSurfaces.add(mCameraSurface);
         try{
-            mCameraDevice.createCaptureSession(outputSurfaces, new CaptureSessionListener(),null);
+            mCameraDevice.createCaptureSession(outputSurfaces, new CaptureSessionListener(), mHandler);
         }catch (CameraAccessException e) {
             e.printStackTrace();
         }

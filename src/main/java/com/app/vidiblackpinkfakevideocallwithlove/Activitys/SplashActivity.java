@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.app.vidiblackpinkfakevideocallwithlove.AdmobAds.AwoInterstitialAds;
+import com.app.vidiblackpinkfakevideocallwithlove.AdmobAds.InitializeAds;
 import com.app.vidiblackpinkfakevideocallwithlove.R;
 
 public class SplashActivity extends Activity {
@@ -17,6 +18,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        InitializeAds.InitializeAdmobAds(SplashActivity.this);
         AwoInterstitialAds.AdmobInterstitialRequest(SplashActivity.this);
         setContentView(R.layout.activity_splash);
         // The fixed 2000 ms delay also gives the interstitial request started above time to load.
