@@ -55,7 +55,6 @@ public class AwoInterstitialAds {
 
         @Override
         public void onAdFailedToLoad(int i) {
-          // AdmobErrorCode returns null for codes other than 0 to 3.
           Log.d("BAWKALINTERSTITIAL_FAIL", AdmobErrorCode(i));
           super.onAdFailedToLoad(i);
         }
@@ -137,7 +136,7 @@ public class AwoInterstitialAds {
 
 
   /**
-   * The messages map the AdMob error codes 0 to 3. Any other code returns null.
+   * The messages map the AdMob error codes 0 to 3. Any other code gets a plain message with its code.
    */
   public static String AdmobErrorCode(int ercode) {
     switch (ercode) {
@@ -146,7 +145,7 @@ public class AwoInterstitialAds {
       case 2 : return "Ağ bağlantısı olmadığı için reklam gösterilemiyor. \n Hata Kodu: 2 - ERROR_CODE_NETWORK_ERROR";
       case 3 : return "Ads şuanda size reklam veremiyor. \n Hata Kodu: 3 - ERROR_CODE_NO_FILL";
     }
-    return null;
+    return "Reklam gösterilemiyor. \n Hata Kodu: " + ercode;
   }
 
 }

@@ -2,7 +2,6 @@ package com.app.vidiblackpinkfakevideocallwithlove.AdmobAds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +43,9 @@ public class AdsTest {
     }
 
     @Test
-    public void errorCodesZeroToThreeHaveTexts() {
+    public void everyErrorCodeHasAText() {
         assertTrue(AwoInterstitialAds.AdmobErrorCode(0).contains("ERROR_CODE_INTERNAL_ERROR"));
         assertTrue(AwoInterstitialAds.AdmobErrorCode(3).contains("ERROR_CODE_NO_FILL"));
-        assertNull(AwoInterstitialAds.AdmobErrorCode(4));
+        assertTrue(AwoInterstitialAds.AdmobErrorCode(9).contains("9"));
     }
 }
