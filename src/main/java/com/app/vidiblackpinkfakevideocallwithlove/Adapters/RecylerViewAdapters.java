@@ -23,18 +23,12 @@ import com.app.vidiblackpinkfakevideocallwithlove.Utils.GetVideoDuration;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * The view fields below are shared by the whole adapter, not kept per holder. Each holder's
- * constructor overwrites them, and setData writes to whichever views were assigned last.
- */
 public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapters.HolidayHolder> {
 
     CardView cardView;
     LayoutInflater layoutInflater;
     Activity activity;
     RecylerViewDataModel recylerViewDataModel;
-    TextView tvTitle, tvNumber, tvDuration;
-    ImageView circularImageView;
     int count;
 
     public RecylerViewAdapters(Activity activity, RecylerViewDataModel recylerViewDataModel) {
@@ -54,24 +48,22 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
 
     @Override
     public void onBindViewHolder(HolidayHolder holder, int position) {
-        // setData takes no holder. It fills the shared fields, which are set by the most recently
-        // constructed holder.
-        setData(position);
+        setData(holder, position);
         Log.i("Marduk Size", String.valueOf(recylerViewDataModel.getRecylerViewArrayList().size()));
     }
 
 
-    private void setData(int position) {
+    private void setData(HolidayHolder holder, int position) {
         // Any failure here, such as a bad index, a wrong cast or a missing view, is swallowed, and
         // the row keeps whatever text it already had.
         try {
-            tvTitle.setText(((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).VideoTitle);
-            tvNumber.setText(((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).PhoneNumber);
+            holder.tvTitle.setText(((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).VideoTitle);
+            holder.tvNumber.setText(((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).PhoneNumber);
             // The duration text is the value from GetVideoDuration followed by a space and the
             // localized "second" string.
-            tvDuration.setText(GetVideoDuration.Duration(activity, ((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).VideoPath) + " "
+            holder.tvDuration.setText(GetVideoDuration.Duration(activity, ((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).VideoPath) + " "
                     + activity.getResources().getString(R.string.second));
-            SetBitmapImage(position);
+            SetBitmapImage(holder, position);
         } catch (Exception e) {
         }
     }
@@ -80,11 +72,11 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
      * Images are read from the "images/" folder in assets, using the item's ImagePath as the file
      * name.
      */
-    public void SetBitmapImage(int position) {
+    public void SetBitmapImage(HolidayHolder holder, int position) {
         try {
             InputStream inputStream = activity.getAssets().open("images/" + ((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).ImagePath);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            circularImageView.setImageBitmap(bitmap);
+            holder.circularImageView.setImageBitmap(bitmap);
             // The stream is closed only after decoding succeeds. If decoding throws an
             // IOException, the stream is left open.
             inputStream.close();
@@ -117,6 +109,9 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
      * used to pick which item's extras go to DetailsActivity.
      */
     class HolidayHolder extends RecyclerView.ViewHolder {
+        TextView tvTitle, tvNumber, tvDuration;
+        ImageView circularImageView;
+
         public HolidayHolder(View itemView, final int position) {
             super(itemView);
 

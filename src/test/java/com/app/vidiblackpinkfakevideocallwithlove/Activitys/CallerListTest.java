@@ -81,6 +81,8 @@ public class CallerListTest {
             assertEquals("7 second", text(row, R.id.tvDuration));
             assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.circularImageView)).getDrawable()).getBitmap());
         }
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
+        assertEquals("Chloe", text(list.getChildAt(2), R.id.tvTitle));
         list.getChildAt(1).findViewById(R.id.cardview).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
