@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.vidiblackpinkfakevideocallwithlove.Activitys.DetailsActivity;
 import com.app.vidiblackpinkfakevideocallwithlove.Model.RecylerViewDataModel;
-import com.app.vidiblackpinkfakevideocallwithlove.Model.RecylerViewMVC;
 import com.app.vidiblackpinkfakevideocallwithlove.R;
 import com.app.vidiblackpinkfakevideocallwithlove.Utils.GetVideoDuration;
 
@@ -54,14 +53,14 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
 
 
     private void setData(HolidayHolder holder, int position) {
-        // Any failure here, such as a bad index, a wrong cast or a missing view, is swallowed, and
+        // Any failure here, such as a bad index or a missing view, is swallowed, and
         // the row keeps whatever text it already had.
         try {
-            holder.tvTitle.setText(((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).VideoTitle);
-            holder.tvNumber.setText(((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).PhoneNumber);
+            holder.tvTitle.setText(recylerViewDataModel.getRecylerViewArrayList().get(position).VideoTitle);
+            holder.tvNumber.setText(recylerViewDataModel.getRecylerViewArrayList().get(position).PhoneNumber);
             // The duration text is the value from GetVideoDuration followed by a space and the
             // localized "second" string.
-            holder.tvDuration.setText(GetVideoDuration.Duration(activity, ((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).VideoPath) + " "
+            holder.tvDuration.setText(GetVideoDuration.Duration(activity, recylerViewDataModel.getRecylerViewArrayList().get(position).VideoPath) + " "
                     + activity.getResources().getString(R.string.second));
             SetBitmapImage(holder, position);
         } catch (Exception e) {
@@ -74,16 +73,14 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
      */
     public void SetBitmapImage(HolidayHolder holder, int position) {
         try {
-            InputStream inputStream = activity.getAssets().open("images/" + ((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).ImagePath);
+            InputStream inputStream = activity.getAssets().open("images/" + recylerViewDataModel.getRecylerViewArrayList().get(position).ImagePath);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             holder.circularImageView.setImageBitmap(bitmap);
             // The stream is closed only after decoding succeeds. If decoding throws an
             // IOException, the stream is left open.
             inputStream.close();
-            return;
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         }
     }
 
@@ -115,23 +112,22 @@ public class RecylerViewAdapters extends RecyclerView.Adapter<RecylerViewAdapter
         public HolidayHolder(View itemView, final int position) {
             super(itemView);
 
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvDuration = (TextView) itemView.findViewById(R.id.tvDuration);
-            circularImageView = (ImageView) itemView.findViewById(R.id.circularImageView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvDuration = itemView.findViewById(R.id.tvDuration);
+            circularImageView = itemView.findViewById(R.id.circularImageView);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardview);
+            cardView = itemView.findViewById(R.id.cardview);
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The same four extra keys are read back by TimerReceiver and passed on to
                     // CallScreenActivity.
                     Intent intent = new Intent(activity, DetailsActivity.class);
-                    intent.putExtra("TITLE", ((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).VideoTitle);
-                    intent.putExtra("PHONE", ((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).PhoneNumber);
-                    intent.putExtra("IMAGE", ((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).ImagePath);
-                    intent.putExtra("VIDEO", ((RecylerViewMVC) recylerViewDataModel.getRecylerViewArrayList().get(position)).VideoPath);
+                    intent.putExtra("TITLE", recylerViewDataModel.getRecylerViewArrayList().get(position).VideoTitle);
+                    intent.putExtra("PHONE", recylerViewDataModel.getRecylerViewArrayList().get(position).PhoneNumber);
+                    intent.putExtra("IMAGE", recylerViewDataModel.getRecylerViewArrayList().get(position).ImagePath);
+                    intent.putExtra("VIDEO", recylerViewDataModel.getRecylerViewArrayList().get(position).VideoPath);
                     activity.startActivity(intent);
                 }
             });
