@@ -90,16 +90,15 @@ public class CallScreenActivity extends AppCompatActivity implements SurfaceHold
         image = getIntent().getExtras().getString("IMAGE");
         video = getIntent().getExtras().getString("VIDEO");
 
-        tvTitleCaller = (TextView) findViewById(R.id.tvTitleCaller);
-        circularImageView = (CircularImageView) findViewById(R.id.circularImageView);
-        btnAnswer = (ImageView) findViewById(R.id.btnAnswer);
-        frameCall = (ConstraintLayout) findViewById(R.id.consAnswer);
-        frameAnswer = (ConstraintLayout) findViewById(R.id.consCall);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        imgMute = (ImageView) findViewById(R.id.imgMute);
-        tvTitleCaller = (TextView) findViewById(R.id.tvTitleCaller);
-        tvCalling = (TextView) findViewById(R.id.tvCalling);
-        mSurfaceView = (SurfaceView)findViewById(R.id.SurfaceViewPreview);
+        tvTitleCaller = findViewById(R.id.tvTitleCaller);
+        circularImageView = findViewById(R.id.circularImageView);
+        btnAnswer = findViewById(R.id.btnAnswer);
+        frameCall = findViewById(R.id.consAnswer);
+        frameAnswer = findViewById(R.id.consCall);
+        videoView = findViewById(R.id.videoView);
+        imgMute = findViewById(R.id.imgMute);
+        tvCalling = findViewById(R.id.tvCalling);
+        mSurfaceView = findViewById(R.id.SurfaceViewPreview);
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 

@@ -67,10 +67,10 @@ public class DetailsActivity extends Activity {
         FrameLayout myFrameLayout = findViewById(R.id.frameBannerDetails);
         SmartBannerAds.SmartBanner(mAdView, myFrameLayout);
 
-        etDuraiton = (TextInputEditText) findViewById(R.id.etDuration);
-        etName = (TextInputEditText) findViewById(R.id.etName);
-        etNumber = (TextInputEditText) findViewById(R.id.etNumber);
-        circularImageView = (CircularImageView) findViewById(R.id.circularImageView);
+        etDuraiton = findViewById(R.id.etDuration);
+        etName = findViewById(R.id.etName);
+        etNumber = findViewById(R.id.etNumber);
+        circularImageView = findViewById(R.id.circularImageView);
         spinner = findViewById(R.id.spinner);
         spinnerArrays = getResources().getStringArray(R.array.Spinner);
         ArrayAdapter<String> ad = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item,spinnerArrays);
