@@ -63,7 +63,7 @@ public class CallScreenActivity extends AppCompatActivity implements SurfaceHold
     boolean mIsCameraConfigured = false;
 
     VideoView videoView;
-    ConstraintLayout frameCall, frameAnswer;
+    ConstraintLayout consAnswer, consCall;
     ImageView btnAnswer, imgMute;
     String phone;
     String title;
@@ -93,8 +93,8 @@ public class CallScreenActivity extends AppCompatActivity implements SurfaceHold
         tvTitleCaller = findViewById(R.id.tvTitleCaller);
         circularImageView = findViewById(R.id.circularImageView);
         btnAnswer = findViewById(R.id.btnAnswer);
-        frameCall = findViewById(R.id.consAnswer);
-        frameAnswer = findViewById(R.id.consCall);
+        consAnswer = findViewById(R.id.consAnswer);
+        consCall = findViewById(R.id.consCall);
         videoView = findViewById(R.id.videoView);
         imgMute = findViewById(R.id.imgMute);
         tvCalling = findViewById(R.id.tvCalling);
@@ -102,8 +102,8 @@ public class CallScreenActivity extends AppCompatActivity implements SurfaceHold
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        Uri notif = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
-        defaultRingtone = RingtoneManager.getRingtone(this, notif);
+        Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+        defaultRingtone = RingtoneManager.getRingtone(this, ringtoneUri);
         // Rings from creation until answer, decline or back; CloseCall finishes without stopping
         // it.
         defaultRingtone.play();
@@ -155,8 +155,8 @@ public class CallScreenActivity extends AppCompatActivity implements SurfaceHold
         btnAnswer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 defaultRingtone.stop();
-                frameCall.setVisibility(View.VISIBLE);
-                frameAnswer.setVisibility(View.INVISIBLE);
+                consAnswer.setVisibility(View.VISIBLE);
+                consCall.setVisibility(View.INVISIBLE);
                 videoView.setVisibility(View.VISIBLE);
 
                 // Looks the VIDEO extra up as a raw resource name; an unknown name returns 0,
