@@ -41,7 +41,7 @@ public class DetailsActivity extends Activity {
     String image;
     String video;
 
-    TextInputEditText etDuraiton, etName, etNumber;
+    TextInputEditText etDuration, etName, etNumber;
 
     CircularImageView circularImageView;
 
@@ -67,18 +67,18 @@ public class DetailsActivity extends Activity {
         FrameLayout myFrameLayout = findViewById(R.id.frameBannerDetails);
         SmartBannerAds.SmartBanner(mAdView, myFrameLayout);
 
-        etDuraiton = findViewById(R.id.etDuration);
+        etDuration = findViewById(R.id.etDuration);
         etName = findViewById(R.id.etName);
         etNumber = findViewById(R.id.etNumber);
         circularImageView = findViewById(R.id.circularImageView);
         spinner = findViewById(R.id.spinner);
         spinnerArrays = getResources().getStringArray(R.array.Spinner);
-        ArrayAdapter<String> ad = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item,spinnerArrays);
-        spinner.setAdapter(ad);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item,spinnerArrays);
+        spinner.setAdapter(adapter);
 
         etName.setText(title);
         // Shows the bundled video's length with the localized "second" label.
-        etDuraiton.setText(GetVideoDuration.Duration(this, video)+" "+getResources().getString(R.string.second));
+        etDuration.setText(GetVideoDuration.Duration(this, video)+" "+getResources().getString(R.string.second));
         etNumber.setText(phone);
 
         try {
@@ -132,19 +132,19 @@ public class DetailsActivity extends Activity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             /***  条件が許可されていない    */
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                StartCamera(intent);
+                StartCallTimer(intent);
             } else {
                 Toast.makeText(this, getResources().getString(R.string.permision_Error), Toast.LENGTH_SHORT).show();
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},MY_PERMISSIONS_REQUEST_CAMERA);
             }
         } else {
 
-            StartCamera(intent);
+            StartCallTimer(intent);
         }
     }
 
     /***  START SERVIS*/
-    public void StartCamera(Intent intent) {
+    public void StartCallTimer(Intent intent) {
         // From Android O on, a background-started service must be started as a foreground service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);

@@ -95,7 +95,7 @@ public class CallerListTest {
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, caller(app, DetailsActivity.class)).setup().get();
         assertEquals("Bella", details.etName.getText().toString());
         assertEquals("+1 555 0102", details.etNumber.getText().toString());
-        assertEquals("7 second", details.etDuraiton.getText().toString());
+        assertEquals("7 second", details.etDuration.getText().toString());
         assertNotNull(details.circularImageView.getDrawable());
         assertTrue(((FrameLayout) details.findViewById(R.id.frameBannerDetails)).getChildAt(0) instanceof AdView);
         int[] seconds = {1, 5, 15, 30, 60, 300, 600};
