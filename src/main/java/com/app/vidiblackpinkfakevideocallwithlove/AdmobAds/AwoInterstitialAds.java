@@ -138,14 +138,14 @@ public class AwoInterstitialAds {
   /**
    * The messages map the AdMob error codes 0 to 3. Any other code gets a plain message with its code.
    */
-  public static String AdmobErrorCode(int ercode) {
-    switch (ercode) {
+  public static String AdmobErrorCode(int errorCode) {
+    switch (errorCode) {
       case 0 : return "Reklam birimleriniz yeni olduğu için reklam gösterilemiyor. \n Hata Kodu: 0 - ERROR_CODE_INTERNAL_ERROR";
       case 1 : return "Reklam birimlerinizi hatalı girdiniz için reklam gösterilemiyor. \n Hata Kodu: 1 - ERROR_CODE_INVALID_REQUEST";
       case 2 : return "Ağ bağlantısı olmadığı için reklam gösterilemiyor. \n Hata Kodu: 2 - ERROR_CODE_NETWORK_ERROR";
       case 3 : return "Ads şuanda size reklam veremiyor. \n Hata Kodu: 3 - ERROR_CODE_NO_FILL";
     }
-    return "Reklam gösterilemiyor. \n Hata Kodu: " + ercode;
+    return "Reklam gösterilemiyor. \n Hata Kodu: " + errorCode;
   }
 
 }
